@@ -1,0 +1,23 @@
+package com.crashlytics.android;
+
+import android.app.Activity;
+
+import com.crashlytics.android.internal.aU;
+import com.crashlytics.android.internal.aX;
+
+final class m_2 implements aU {
+    private Crashlytics a;
+
+    m_2(Crashlytics crashlytics) {
+        this.a = crashlytics;
+    }
+
+    @Override // com.crashlytics.android.internal.aU
+    public final Object a(aX info) {
+        Activity currentActivity = com.crashlytics.android.internal.v.a().e();
+        if (currentActivity == null || currentActivity.isFinishing() || !this.a.j()) {
+            return true;
+        }
+        return Crashlytics.access$2100(this.a, currentActivity, info.c);
+    }
+}
