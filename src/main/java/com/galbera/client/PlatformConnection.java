@@ -34,7 +34,7 @@ public class PlatformConnection
 		{
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] clear = digest.digest(hashstr.getBytes());
-			byte[] encoded = Base64Coder.encode(clear,0,clear.length);
+			char[] encoded = Base64Coder.encode(clear,0,clear.length);
 			sig = new String(encoded);
 		}
 		catch (Exception e)
@@ -53,7 +53,7 @@ public class PlatformConnection
 		{
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] clear = digest.digest(actualhashstr.getBytes());
-			byte[] encoded = Base64Coder.encode(clear,0,clear.length);
+			char[] encoded = Base64Coder.encode(clear,0,clear.length);
 			String actualSig = new String(encoded);
 			if (actualSig.equals(sig))
 			{

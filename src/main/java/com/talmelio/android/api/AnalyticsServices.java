@@ -1,0 +1,7 @@
+package com.talmelio.android.api;
+
+/**
+ * Declares no methods, so this type offers nothing callable by itself.
+ */
+public interface AnalyticsServices {
+}
