@@ -245,7 +245,7 @@ public class PlatformConnection
 				connection.setRequestProperty("X-KS-PROJECTID", _projectId);
 				connection.setRequestProperty("X-KS-PROJECTVER", Integer.toString(_projectVersion));
 				connection.setRequestProperty("X-KS-SIGNATURE", calculateSignature(uri,method,null));
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				
 				//Get Response
 				InputStream is = connection.getInputStream();
@@ -305,7 +305,7 @@ public class PlatformConnection
 				connection.setRequestProperty("X-KS-PROJECTID", _projectId);
 				connection.setRequestProperty("X-KS-PROJECTVER", Integer.toString(_projectVersion));
 				connection.setRequestProperty("X-KS-SIGNATURE", calculateSignature(uri,method,null));
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				
 				//Get Response
 				InputStream is = connection.getInputStream();

@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.android.okhttp.HttpHandler;
 import com.galbera.client.requests.CloudDataCreate;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import stubs.PlatformServer;
 
+@RunWith(RobolectricTestRunner.class)
 public class PlatformConnectionTest {
 
 	private HttpServer server;
+
+	// Requests go through Android's own HTTP stack, as on a device, not the JVM's.
+	@BeforeClass
+	public static void useAndroidsHttpStack() {
+		URL.setURLStreamHandlerFactory(protocol -> protocol.equals("http") ? new HttpHandler() : null);
+	}
 
 	@Before
 	public void startPlatform() throws Exception {

@@ -96,6 +96,7 @@ public class TestDrawPathView extends View {
 
         // The initialized path will have the party location at the first point
         redPath.moveTo(coords.get(0).x, coords.get(0).y); // used for first point
+        partyLocationIndex = 0;
 
         invalidate(); // trigger onDraw
     }
