@@ -1,14 +1,14 @@
 package com.crashlytics.android;
 
 final class E implements Runnable {
-    private v a;
+    private v controller;
 
     E(v controller) {
-        this.a = controller;
+        this.controller = controller;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        this.a.a(v.access$2200(this.a, f_2.a));
+        this.controller.a(v.access$2200(this.controller, f_2.a));
     }
 }

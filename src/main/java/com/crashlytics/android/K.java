@@ -7,7 +7,7 @@ final class K implements FilenameFilter {
     K() {
     }
 
-    @Override // java.io.FilenameFilter
+    @Override
     public final boolean accept(File file, String filename) {
         return v.d.matcher(filename).matches();
     }

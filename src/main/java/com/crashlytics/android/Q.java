@@ -11,8 +11,8 @@ final class Q implements FilenameFilter {
         this();
     }
 
-    @Override // java.io.FilenameFilter
+    @Override
     public final boolean accept(File file, String filename) {
-        return (v.a.accept(file, filename) || !v.d.matcher(filename).matches()) ? false : true;
+        return !v.a.accept(file, filename) && v.d.matcher(filename).matches();
     }
 }
