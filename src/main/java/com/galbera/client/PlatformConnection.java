@@ -87,7 +87,6 @@ public class PlatformConnection
 
 	public PlatformResponse sendRequest(PlatformRequest req)
 	{
-		PlatformResponse pr = null;
 		String uri = req.getURI();
 		String method = req.getHttpMethod();
 		// check method type and make appropriate call.
@@ -108,7 +107,7 @@ public class PlatformConnection
 				connection.setRequestProperty("X-KS-PROJECTID", _projectId);
 				connection.setRequestProperty("X-KS-PROJECTVER", Integer.toString(_projectVersion));
 				connection.setRequestProperty("X-KS-SIGNATURE", calculateSignature(uri,method,requestBody.toString()));
-				connection.setRequestProperty("Content-Length", "" + Integer.toString(requestBody.toString().getBytes().length));
+				connection.setRequestProperty("Content-Length", Integer.toString(requestBody.toString().getBytes().length));
 				connection.setDoOutput(true);
 
 				// Send request body
@@ -134,7 +133,7 @@ public class PlatformConnection
 				String receivedSig = connection.getHeaderField("X-KS-SIGNATURE");
 				if (receivedSig != null)
 				{
-					if (verifyResponseSignature(response.toString(), receivedSig)==true)
+					if (verifyResponseSignature(response.toString(), receivedSig))
 					{
 						JSONObject j = new JSONObject(response.toString());
 						return new PlatformResponse(connection.getResponseCode(), j);
@@ -178,7 +177,7 @@ public class PlatformConnection
 				connection.setRequestProperty("X-KS-PROJECTID", _projectId);
 				connection.setRequestProperty("X-KS-PROJECTVER", Integer.toString(_projectVersion));
 				connection.setRequestProperty("X-KS-SIGNATURE", calculateSignature(uri,method,requestBody.toString()));
-				connection.setRequestProperty("Content-Length", "" + Integer.toString(requestBody.toString().getBytes().length));
+				connection.setRequestProperty("Content-Length", Integer.toString(requestBody.toString().getBytes().length));
 				connection.setDoOutput(true);
 
 				// Send request body
@@ -204,7 +203,7 @@ public class PlatformConnection
 				String receivedSig = connection.getHeaderField("X-KS-SIGNATURE");
 				if (receivedSig != null)
 				{
-					if (verifyResponseSignature(response.toString(), receivedSig)==true)
+					if (verifyResponseSignature(response.toString(), receivedSig))
 					{
 						JSONObject j = new JSONObject(response.toString());
 						return new PlatformResponse(connection.getResponseCode(), j);
@@ -264,7 +263,7 @@ public class PlatformConnection
 				String receivedSig = connection.getHeaderField("X-KS-SIGNATURE");
 				if (receivedSig != null)
 				{
-					if (verifyResponseSignature(response.toString(), receivedSig)==true)
+					if (verifyResponseSignature(response.toString(), receivedSig))
 					{
 						JSONObject j = new JSONObject(response.toString());
 						return new PlatformResponse(connection.getResponseCode(), j);
@@ -324,7 +323,7 @@ public class PlatformConnection
 				String receivedSig = connection.getHeaderField("X-KS-SIGNATURE");
 				if (receivedSig != null)
 				{
-					if (verifyResponseSignature(response.toString(), receivedSig)==true)
+					if (verifyResponseSignature(response.toString(), receivedSig))
 					{
 						JSONObject j = new JSONObject(response.toString());
 						return new PlatformResponse(connection.getResponseCode(), j);
@@ -355,6 +354,6 @@ public class PlatformConnection
 		{
 			System.out.println("sendRequest: ERROR: Bad request method:" + method);
 		}
-		return pr;
+		return null;
 	}
 }
